@@ -1,0 +1,27 @@
+package com.cybelor.cobblemon_global_mount;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+public final class CgmAsync {
+    /**
+     * Two worker threads run all file work for the mod, so disk writes never block the server
+     * thread.
+     */
+    public static final ExecutorService IO = Executors.newFixedThreadPool(2);
+
+    /**
+     * Gives queued work one second to finish, then cancels whatever is still running or waiting.
+     */
+    public static void shutdown() {
+        IO.shutdown();
+        try {
+            if (!IO.awaitTermination(1, TimeUnit.SECONDS)) IO.shutdownNow();
+        } catch (InterruptedException e) {
+            IO.shutdownNow();
+        }
+    }
+
+    private CgmAsync() {}
+}
