@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's DataComponents (host, not served here): the item data the mod sets.
+package net.minecraft.core.component;
+
+import net.minecraft.network.chat.Component;
+
+public final class DataComponents {
+    public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>();
+
+    private DataComponents() {}
+}
