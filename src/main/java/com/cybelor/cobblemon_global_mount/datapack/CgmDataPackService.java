@@ -65,7 +65,7 @@ public final class CgmDataPackService {
             "bird", "jet", "rocket", "hover", "glider", "helicopter", "mega_flygon"
     );
     private static final Set<String> WATER_TYPES = Set.of(
-            "boat", "dolphin", "submarine"
+            "boat", "burst", "dolphin", "submarine"
     );
 
     private final Logger logger;
