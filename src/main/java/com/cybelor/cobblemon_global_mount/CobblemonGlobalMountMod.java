@@ -185,6 +185,7 @@ public final class CobblemonGlobalMountMod {
         MinecraftServer server = event.getServer();
         CgmDataPackService service = new CgmDataPackService(LOGGER);
         Path datapacksDir = server.getWorldPath(LevelResource.DATAPACK_DIR);
+        CgmAsync.restart();
 
         CompletableFuture
                 .runAsync(() -> service.ensureGeneratedDataPack(datapacksDir, CONFIG.get()), CgmAsync.IO)
@@ -195,8 +196,7 @@ public final class CobblemonGlobalMountMod {
     }
 
     /**
-     * The IO pool is static and is shut down here, so later tasks handed to it are rejected unless
-     * the mod is constructed again.
+     * The IO pool is static and is shut down here; the next server start makes a new one.
      */
     private void onServerStopped(ServerStoppedEvent event) {
         CgmAsync.shutdown();

@@ -259,9 +259,16 @@ class RideConfigJobsTest {
 
     @Test
     @Order(11)
-    void stopShutsDownTheIoPool() {
+    void stopShutsDownTheIoPoolAndTheNextWorldStartsItAgain() throws Exception {
         onServer(() -> NeoForge.EVENT_BUS.post(new ServerStoppedEvent()));
         assertTrue(CgmAsync.IO.isShutdown());
+
+        // Another world opened in the same game gets its pack too.
+        MinecraftServer next = new MinecraftServer(gameDir.resolve("world2"));
+        CompletableFuture.runAsync(() -> NeoForge.EVENT_BUS.post(new ServerStartedEvent(next)), next::execute).join();
+        await(() -> Files.exists(gameDir.resolve("world2/datapacks/RideConfig/data/cobblemon/ride_settings/horse.json")));
+        CompletableFuture.runAsync(() -> NeoForge.EVENT_BUS.post(new ServerStoppedEvent()), next::execute).join();
+        next.halt();
     }
 
     private void onServer(Runnable task) {
