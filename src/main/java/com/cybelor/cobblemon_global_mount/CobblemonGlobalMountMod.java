@@ -264,7 +264,12 @@ public final class CobblemonGlobalMountMod {
                                     // false, so no /reload is run.
                                     CompletableFuture
                                             .supplyAsync(CONFIG::reloadSync, CgmAsync.IO)
-                                            .thenAccept(cfg -> applyConfigAsync(server, src, cfg, false));
+                                            .thenAccept(cfg -> applyConfigAsync(server, src, cfg, false))
+                                            .exceptionally(ex -> {
+                                                LOGGER.error("[RideConfig] Failed to read config", ex);
+                                                server.execute(() -> src.sendFailure(Component.literal("[RideConfig] Falhou ao aplicar mudanças. Veja o log.")));
+                                                return null;
+                                            });
 
                                     return 1;
                                 })
@@ -280,7 +285,12 @@ public final class CobblemonGlobalMountMod {
                             src.sendSystemMessage(Component.literal("[RideConfig] Applying config from file..."));
                             CompletableFuture
                                     .supplyAsync(CONFIG::reloadSync, CgmAsync.IO)
-                                    .thenAccept(cfg -> applyConfigAsync(server, src, cfg, false));
+                                    .thenAccept(cfg -> applyConfigAsync(server, src, cfg, false))
+                                    .exceptionally(ex -> {
+                                        LOGGER.error("[RideConfig] Failed to read config", ex);
+                                        server.execute(() -> src.sendFailure(Component.literal("[RideConfig] Falhou ao aplicar mudanças. Veja o log.")));
+                                        return null;
+                                    });
                             return 1;
                         }))
         );

@@ -197,6 +197,17 @@ class RideConfigJobsTest {
         runAndAwaitApply("rideconfig apply");
         assertEquals(4.0, config().getGlobalWaterSpeedModifier());
         assertEquals("(" + template("dolphin", "speedExpr") + ") * 4", generated("dolphin").get("speedExpr").getAsString());
+
+        // A file left with a syntax error is kept, and so is the config in memory; the apply fails.
+        String saved = Files.readString(configPath());
+        String broken = saved.replace("}", "");
+        Files.writeString(configPath(), broken);
+        this.op.messages.clear();
+        run(this.op, "rideconfig apply");
+        await(() -> this.op.messages.contains("[failure] [RideConfig] Falhou ao aplicar mudanças. Veja o log."));
+        assertEquals(broken, Files.readString(configPath()));
+        assertEquals(4.0, config().getGlobalWaterSpeedModifier());
+        Files.writeString(configPath(), saved);
     }
 
     @Test

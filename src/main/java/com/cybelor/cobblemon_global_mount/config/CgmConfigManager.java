@@ -137,10 +137,11 @@ public final class CgmConfigManager {
             return config;
 
         } catch (Exception e) {
-            // Any read or parse failure overwrites the file on disk with defaults.
+            // A read or parse failure leaves the file as it is, so its settings can still be mended.
+            // A reload keeps the config already in memory and hands the failure to its caller.
+            if (this.current != null) throw new IllegalStateException("Failed to read config " + configPath.toAbsolutePath(), e);
             if (logger != null) logger.error("[RideConfig] Failed to read config {}, using defaults", configPath.toAbsolutePath(), e);
             CgmConfig config = new CgmConfig();
-            saveConfigInternal(config);
             return config;
         }
     }

@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 
 import net.neoforged.fml.loading.FMLPaths;
 
@@ -48,15 +47,17 @@ class CgmConfigManagerTest {
     }
 
     @Test
-    void anAbsentBrokenOrNonObjectFileGivesDefaultsOnDisk() throws IOException {
+    void anAbsentOrNonObjectFileGivesDefaultsOnDiskABrokenOneIsKept() throws IOException {
         Path file = this.gameDir.resolve("config/rideconfig/config.json");
         assertEquals(1.5, load().getGlobalAirSpeedModifier());
         assertEquals(1.5, JsonParser.parseString(Files.readString(file)).getAsJsonObject().get("globalAirSpeedModifier").getAsDouble());
-        for (String content : List.of("{\"globalAirSpeedModifier\": ", "[3.0]")) {
-            write("rideconfig", content);
-            assertEquals(1.5, load().getGlobalAirSpeedModifier());
-            assertTrue(JsonParser.parseString(Files.readString(file)).isJsonObject());
-        }
+        write("rideconfig", "[3.0]");
+        assertEquals(1.5, load().getGlobalAirSpeedModifier());
+        assertTrue(JsonParser.parseString(Files.readString(file)).isJsonObject());
+
+        write("rideconfig", "{\"globalAirSpeedModifier\": ");
+        assertEquals(1.5, load().getGlobalAirSpeedModifier());
+        assertEquals("{\"globalAirSpeedModifier\": ", Files.readString(file));
     }
 
     private CgmConfig load() {
