@@ -12,6 +12,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.CompletableFuture;
 
 import net.neoforged.fml.loading.FMLPaths;
@@ -162,11 +163,15 @@ public final class CgmConfigManager {
         if (!obj.has("infiniteAirStamina")) config.setInfiniteAirStamina(config.isInfiniteStamina());
     }
 
-    private void saveConfigInternal(CgmConfig config) {
+    /** Synchronized, so two saves never write the same temporary file at once. */
+    private synchronized void saveConfigInternal(CgmConfig config) {
         Path configPath = getConfigPath();
         try {
-            // Replaces the whole file. Errors are logged, not thrown.
-            Files.writeString(configPath, GSON.toJson(config), StandardCharsets.UTF_8);
+            // Replaces the whole file. Errors are logged, not thrown. The new text is written beside
+            // it and moved over it, so a reader never sees a half-written file.
+            Path tmp = configPath.resolveSibling("config.json.tmp");
+            Files.writeString(tmp, GSON.toJson(config), StandardCharsets.UTF_8);
+            Files.move(tmp, configPath, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         } catch (IOException e) {
             if (logger != null) logger.error("[RideConfig] Failed to save config {}", configPath.toAbsolutePath(), e);
         }
