@@ -78,6 +78,12 @@ public final class CobblemonGlobalMountMod {
 
     private static int setAndApplyDouble(CommandSourceStack source, String key, double value) {
         MinecraftServer server = source.getServer();
+        // A change made while an apply runs would be neither saved nor applied, so it is refused
+        // before the live config is touched.
+        if (APPLYING.get()) {
+            source.sendFailure(Component.literal("[RideConfig] Apply já está em andamento. Aguarde terminar."));
+            return 0;
+        }
         // The live config from the manager is changed in place, so the new value shows up in
         // CONFIG.get() right away, before the save finishes.
         CgmConfig cfg = CONFIG.get();
@@ -109,6 +115,10 @@ public final class CobblemonGlobalMountMod {
 
     private static int setAndApplyBool(CommandSourceStack source, String key, boolean value) {
         MinecraftServer server = source.getServer();
+        if (APPLYING.get()) {
+            source.sendFailure(Component.literal("[RideConfig] Apply já está em andamento. Aguarde terminar."));
+            return 0;
+        }
         CgmConfig cfg = CONFIG.get();
 
         switch (key) {
