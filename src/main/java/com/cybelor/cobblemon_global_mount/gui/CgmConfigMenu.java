@@ -190,6 +190,11 @@ public final class CgmConfigMenu extends AbstractContainerMenu {
         if (this.working == null) {
             return;
         }
+        // Swap, throw, drag and double clicks carry a button number too; only plain and shift
+        // clicks press a button.
+        if (clickType != ClickType.PICKUP && clickType != ClickType.QUICK_MOVE) {
+            return;
+        }
 
         // Shift-click comes in as QUICK_MOVE, so it scales the change instead of moving items.
         boolean shift = (clickType == ClickType.QUICK_MOVE);
@@ -236,7 +241,13 @@ public final class CgmConfigMenu extends AbstractContainerMenu {
                         this.broadcastChanges();
                     }))
                     .exceptionally(ex -> {
-                        serverPlayer.getServer().execute(() -> serverPlayer.sendSystemMessage(Component.literal("[RideConfig] Falha ao salvar config. Veja o log.")));
+                        serverPlayer.getServer().execute(() -> {
+                            serverPlayer.sendSystemMessage(Component.literal("[RideConfig] Falha ao salvar config. Veja o log."));
+                            // Nothing was saved, so the changes are pending again.
+                            this.dirty = true;
+                            this.rebuild();
+                            this.broadcastChanges();
+                        });
                         return null;
                     });
 

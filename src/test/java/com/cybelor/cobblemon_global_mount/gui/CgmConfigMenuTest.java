@@ -49,6 +49,17 @@ class CgmConfigMenuTest {
         }
     }
 
+    @Test
+    void swapThrowAndDoubleClicksPressNoButton() {
+        CgmConfigMenu menu = new CgmConfigMenu(1, new Inventory(), new CgmConfig());
+        for (ClickType type : new ClickType[]{ClickType.SWAP, ClickType.THROW, ClickType.PICKUP_ALL}) {
+            menu.clicked(2, 0, type, this.player);
+            menu.clicked(20, 1, type, this.player);
+        }
+        assertLabel(menu, 1, "Land Speed: 1 ");
+        assertLabel(menu, 20, "Infinite Air: OFF");
+    }
+
     private void click(CgmConfigMenu menu, int slot, int button, boolean shift) {
         menu.clicked(slot, button, shift ? ClickType.QUICK_MOVE : ClickType.PICKUP, this.player);
     }
