@@ -54,9 +54,11 @@ class CgmConfigMenuTest {
         CgmConfigMenu menu = new CgmConfigMenu(1, new Inventory(), new CgmConfig());
         for (ClickType type : new ClickType[]{ClickType.SWAP, ClickType.THROW, ClickType.PICKUP_ALL}) {
             menu.clicked(2, 0, type, this.player);
-            menu.clicked(20, 1, type, this.player);
+            menu.clicked(5, 1, type, this.player);
+            menu.clicked(20, 0, type, this.player);
         }
         assertLabel(menu, 1, "Land Speed: 1 ");
+        assertLabel(menu, 4, "Water Speed: 1 ");
         assertLabel(menu, 20, "Infinite Air: OFF");
     }
 
