@@ -142,8 +142,7 @@ public final class CgmConfigManager {
             // A reload keeps the config already in memory and hands the failure to its caller.
             if (this.current != null) throw new IllegalStateException("Failed to read config " + configPath.toAbsolutePath(), e);
             if (logger != null) logger.error("[RideConfig] Failed to read config {}, using defaults", configPath.toAbsolutePath(), e);
-            CgmConfig config = new CgmConfig();
-            return config;
+            return new CgmConfig();
         }
     }
 

@@ -216,15 +216,14 @@ public final class CgmConfigMenu extends AbstractContainerMenu {
             // The copy is handed off so later clicks can't change the config while it is being
             // applied off-thread.
             CgmConfig snapshot = this.working.copy();
-            // Right click also asks for a reload after the apply.
-            final boolean doReload = right;
 
             serverPlayer.sendSystemMessage(Component.literal("[RideConfig] Applying config..."));
+            // Right click also asks for a reload after the apply.
             CobblemonGlobalMountMod.applyConfigAsync(
                     serverPlayer.getServer(),
                     serverPlayer.createCommandSourceStack(),
                     snapshot,
-                    doReload
+                    right
             );
             return;
         }
