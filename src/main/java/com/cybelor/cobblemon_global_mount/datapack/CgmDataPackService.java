@@ -133,7 +133,7 @@ public final class CgmDataPackService {
 
             // Emitted only after all thirteen setters, so observers see one complete update
             // instead of partial ones.
-            CobblemonRideSettings.INSTANCE.getObservable().emit(new CobblemonRideSettings[]{CobblemonRideSettings.INSTANCE});
+            CobblemonRideSettings.INSTANCE.getObservable().emit(CobblemonRideSettings.INSTANCE);
 
             // Sincroniza com todos os jogadores já conectados
             for (ServerPlayer p : server.getPlayerList().getPlayers()) {
