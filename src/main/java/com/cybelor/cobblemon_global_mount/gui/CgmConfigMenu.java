@@ -324,7 +324,7 @@ public final class CgmConfigMenu extends AbstractContainerMenu {
             this.dirty = true;
             // The shift multiplier moves by whole units and ignores shift, so 1 goes to 2, then 3,
             // up to 100.
-            double delta = (left ? 1.0 : -1.0) * 1.0;
+            double delta = left ? 1.0 : -1.0;
             double next = clamp(this.working.getGuiShiftMultiplier() + delta, MIN_SHIFT_MULT, MAX_SHIFT_MULT);
             this.working.setGuiShiftMultiplier(round(next));
             this.rebuild();
@@ -335,14 +335,14 @@ public final class CgmConfigMenu extends AbstractContainerMenu {
         // Adjust speed multipliers
         if (isSpeedMinus(slotId)) {
             this.dirty = true;
-            adjustSpeed(slotId, -1.0 * mult);
+            adjustSpeed(slotId, -mult);
             this.rebuild();
             this.broadcastChanges();
             return;
         }
         if (isSpeedPlus(slotId)) {
             this.dirty = true;
-            adjustSpeed(slotId, +1.0 * mult);
+            adjustSpeed(slotId, mult);
             this.rebuild();
             this.broadcastChanges();
             return;
@@ -351,13 +351,13 @@ public final class CgmConfigMenu extends AbstractContainerMenu {
         // Adjust stamina multipliers
         if (isStaminaMinus(slotId)) {
             this.dirty = true;
-            adjustStamina(slotId, -1.0 * mult);
+            adjustStamina(slotId, -mult);
             this.rebuild();
             this.broadcastChanges();
         }
         if (isStaminaPlus(slotId)) {
             this.dirty = true;
-            adjustStamina(slotId, +1.0 * mult);
+            adjustStamina(slotId, mult);
             this.rebuild();
             this.broadcastChanges();
         }
