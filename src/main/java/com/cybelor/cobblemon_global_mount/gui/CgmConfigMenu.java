@@ -448,34 +448,34 @@ public final class CgmConfigMenu extends AbstractContainerMenu {
         boolean airInf = this.working.isInfiniteAirStamina();
 
         // The steps shown are the clamped values that the adjust methods actually use.
-        double sStep = clamp(this.working.getGuiFineStepSpeed(), MIN_STEP, MAX_STEP);
-        double tStep = clamp(this.working.getGuiFineStepStamina(), MIN_STEP, MAX_STEP);
+        double speedStep = clamp(this.working.getGuiFineStepSpeed(), MIN_STEP, MAX_STEP);
+        double staminaStep = clamp(this.working.getGuiFineStepStamina(), MIN_STEP, MAX_STEP);
         double shift = clamp(this.working.getGuiShiftMultiplier(), MIN_SHIFT_MULT, MAX_SHIFT_MULT);
 
         // Row 1: speed values
         set(SLOT_LAND_SPEED_MINUS, buttonStack(Items.RED_STAINED_GLASS_PANE, "-"));
-        set(SLOT_LAND_SPEED_VALUE, valueStack(Items.PAPER, "Land Speed", this.working.getGlobalLandSpeedModifier(), sStep, shift));
+        set(SLOT_LAND_SPEED_VALUE, valueStack(Items.PAPER, "Land Speed", this.working.getGlobalLandSpeedModifier(), speedStep, shift));
         set(SLOT_LAND_SPEED_PLUS, buttonStack(Items.LIME_STAINED_GLASS_PANE, "+"));
 
         set(SLOT_WATER_SPEED_MINUS, buttonStack(Items.RED_STAINED_GLASS_PANE, "-"));
-        set(SLOT_WATER_SPEED_VALUE, valueStack(Items.PAPER, "Water Speed", this.working.getGlobalWaterSpeedModifier(), sStep, shift));
+        set(SLOT_WATER_SPEED_VALUE, valueStack(Items.PAPER, "Water Speed", this.working.getGlobalWaterSpeedModifier(), speedStep, shift));
         set(SLOT_WATER_SPEED_PLUS, buttonStack(Items.LIME_STAINED_GLASS_PANE, "+"));
 
         set(SLOT_AIR_SPEED_MINUS, buttonStack(Items.RED_STAINED_GLASS_PANE, "-"));
-        set(SLOT_AIR_SPEED_VALUE, valueStack(Items.PAPER, "Air Speed", this.working.getGlobalAirSpeedModifier(), sStep, shift));
+        set(SLOT_AIR_SPEED_VALUE, valueStack(Items.PAPER, "Air Speed", this.working.getGlobalAirSpeedModifier(), speedStep, shift));
         set(SLOT_AIR_SPEED_PLUS, buttonStack(Items.LIME_STAINED_GLASS_PANE, "+"));
 
         // Row 2: stamina values
         set(SLOT_LAND_STAMINA_MINUS, buttonStack(Items.RED_STAINED_GLASS_PANE, "-"));
-        set(SLOT_LAND_STAMINA_VALUE, valueStack(Items.PAPER, "Land Stamina", this.working.getGlobalLandStaminaMultiplier(), tStep, shift));
+        set(SLOT_LAND_STAMINA_VALUE, valueStack(Items.PAPER, "Land Stamina", this.working.getGlobalLandStaminaMultiplier(), staminaStep, shift));
         set(SLOT_LAND_STAMINA_PLUS, buttonStack(Items.LIME_STAINED_GLASS_PANE, "+"));
 
         set(SLOT_WATER_STAMINA_MINUS, buttonStack(Items.RED_STAINED_GLASS_PANE, "-"));
-        set(SLOT_WATER_STAMINA_VALUE, valueStack(Items.PAPER, "Water Stamina", this.working.getGlobalWaterStaminaMultiplier(), tStep, shift));
+        set(SLOT_WATER_STAMINA_VALUE, valueStack(Items.PAPER, "Water Stamina", this.working.getGlobalWaterStaminaMultiplier(), staminaStep, shift));
         set(SLOT_WATER_STAMINA_PLUS, buttonStack(Items.LIME_STAINED_GLASS_PANE, "+"));
 
         set(SLOT_AIR_STAMINA_MINUS, buttonStack(Items.RED_STAINED_GLASS_PANE, "-"));
-        set(SLOT_AIR_STAMINA_VALUE, valueStack(Items.PAPER, "Air Stamina", this.working.getGlobalAirStaminaMultiplier(), tStep, shift));
+        set(SLOT_AIR_STAMINA_VALUE, valueStack(Items.PAPER, "Air Stamina", this.working.getGlobalAirStaminaMultiplier(), staminaStep, shift));
         set(SLOT_AIR_STAMINA_PLUS, buttonStack(Items.LIME_STAINED_GLASS_PANE, "+"));
 
         // Row 3: toggles + controls + actions
@@ -483,8 +483,8 @@ public final class CgmConfigMenu extends AbstractContainerMenu {
         set(SLOT_INF_WATER, toggleStack("Infinite Water", waterInf));
         set(SLOT_INF_AIR, toggleStack("Infinite Air", airInf));
 
-        set(SLOT_STEP_SPEED, valueStack(Items.COMPARATOR, "Step Speed", sStep, 0.01, shift));
-        set(SLOT_STEP_STAMINA, valueStack(Items.COMPARATOR, "Step Stamina", tStep, 0.01, shift));
+        set(SLOT_STEP_SPEED, valueStack(Items.COMPARATOR, "Step Speed", speedStep, 0.01, shift));
+        set(SLOT_STEP_STAMINA, valueStack(Items.COMPARATOR, "Step Stamina", staminaStep, 0.01, shift));
         set(SLOT_SHIFT_MULT, valueStack(Items.REPEATER, "Shift Mult", shift, 1.0, shift));
 
         set(SLOT_APPLY_RELOAD, actionStack(Items.EMERALD_BLOCK, this.dirty ? "Apply (LMB) / Apply+Reload (RMB) (pending)" : "Apply (LMB) / Apply+Reload (RMB)"));
